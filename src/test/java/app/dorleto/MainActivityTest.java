@@ -148,19 +148,24 @@ public class MainActivityTest {
         ExifInterface exif = new ExifInterface(temp.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        tapPoster(showTab(3), 1);
-        shadowOf(activity).getNextStartedActivity();
-
         Robolectric.setupContentProvider(FileMediaScanner.class, MediaStore.AUTHORITY);
-        Intent capture = requestPhoto(R.id.camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals(Uri.fromFile(temp), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        int[] photoTabs = {0, 3, 4};
+        Class<?>[] screens = {PIPLoveeffectActivity.class, PIP3deffectActivity.class, PIPObjecteffectActivity.class};
+        for (int i = 0; i < photoTabs.length; i++) {
+            global().setBitmap(null);
+            tapPoster(showTab(photoTabs[i]), 1);
+            shadowOf(activity).getNextStartedActivity();
 
-        assertEquals(48, global().getBitmap().getWidth());
-        assertEquals(64, global().getBitmap().getHeight());
-        assertEquals(PIP3deffectActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent capture = requestPhoto(R.id.camera);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            assertEquals(Uri.fromFile(temp), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+
+            assertEquals(48, global().getBitmap().getWidth());
+            assertEquals(64, global().getBitmap().getHeight());
+            assertEquals(screens[i].getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
